@@ -34,13 +34,13 @@ public class AppActivityTest {
     private ActivityController<AppActivity> controller;
     private ShadowActivity shadow;
     private int seenScripts;
+    private List<String> startScripts;
 
     @Before
     public void start() {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         shadow = shadowOf(controller.get());
-        idle();
-        ShadowLog.clear();
+        startScripts = scripts();
     }
 
     private static void idle() {
@@ -69,14 +69,13 @@ public class AppActivityTest {
 
     @Test
     public void startLoadsAnAdAndTellsTheScript() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        assertEquals(Collections.singletonList("CustomJavaBridge.onAdLoaded()"), scripts());
+        assertEquals(Collections.singletonList("CustomJavaBridge.onAdLoaded()"), startScripts);
     }
 
     @Test
     public void bridgeEvaluatesScriptsOnTheGlThreadAndDropsThemBeforeInit() {
         CallJavaScript.callCustomBridge("onTest", "{\"a\":1}");
-        assertTrue(ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).isEmpty());
+        assertEquals(seenScripts, ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).size());
         assertEquals(Collections.singletonList("CustomJavaBridge.onTest({\"a\":1})"), scripts());
 
         CallJavaScript.logToJs("say \"hi\"\nbye");
@@ -168,6 +167,6 @@ public class AppActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RewardedVideoAd")) {
             calls.add(item.msg);
         }
-        assertEquals(Arrays.asList("pause", "resume", "pause", "destroy"), calls);
+        assertEquals(Arrays.asList("resume", "pause", "resume", "pause", "destroy"), calls);
     }
 }
