@@ -88,6 +88,10 @@ public class BillingClient {
         return result(BillingResponseCode.OK);
     }
 
+    public void endConnection() {
+        Log.d(TAG, "connection ended");
+    }
+
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener listener) {
         final String token = params.mPurchaseToken;
         mHandler.post(() -> listener.onConsumeResponse(result(BillingResponseCode.OK), token));

@@ -38,11 +38,14 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
     }
 
     /**
-     * Builds a new client on every call. call runs only when setup returns OK. Any other result
-     * sends onPay code 0 to JS and stops there.
+     * Builds a new client on every call, ending the previous one. call runs only when setup returns
+     * OK. Any other result sends onPay code 0 to JS and stops there.
      */
     public void billingClientConnect(final OnBillingServerConnectCall call) {
         mIsConnected = false;
+        if (mBillingClient != null) {
+            mBillingClient.endConnection();
+        }
         mBillingClient = BillingClient.newBuilder(mTarget)
                 .enablePendingPurchases()//允许掉单补救
                 .setListener(this).build();
@@ -89,7 +92,7 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
         mQueryGoodsId = goodsId;
         mOrderId = orderId;
 
-        // pay() always reconnects, even when a client is already connected.
+        // pay() always reconnects, even when a client is already connected; the old client is ended.
         this.billingClientConnect(new OnBillingServerConnectCall() {
             @Override
             public void onConnected() {
@@ -123,16 +126,10 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList !=  null) {
                     for (SkuDetails item : skuDetailsList) {
                         CallJavaScript.logToJavaCustom("sku details json:" + item.getOriginalJson());
-                        boolean support = isSupport();
-                        // The flow launches only when isSupport() returns true. Otherwise the item
-                        // is just logged.
-                        if (support) {
-                            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(item).build();
-                            BillingResult billingResult1 = mBillingClient.launchBillingFlow(mTarget, flowParams);
-                            CallJavaScript.logToJavaCustom("launch billing response code:" + billingResult1.getResponseCode());
-                        } else {
-                            CallJavaScript.logToJavaCustom("dont support");
-                        }
+                        // An in-app product needs no subscription support, so isSupport() is not asked.
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(item).build();
+                        BillingResult billingResult1 = mBillingClient.launchBillingFlow(mTarget, flowParams);
+                        CallJavaScript.logToJavaCustom("launch billing response code:" + billingResult1.getResponseCode());
                     }
                 }
             }
