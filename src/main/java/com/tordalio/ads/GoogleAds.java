@@ -134,10 +134,10 @@ public class GoogleAds extends CustomAds implements RewardedVideoAdListener {
     }
     
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        // Retries immediately, with no delay and no retry count. The error code i is only logged.
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        // Retries immediately, with no delay and no retry count. The error code is only logged.
         loadRewardedVideoAd();
-        CallJavaScript.logToJavaCustom("video failed application:" + i);
+        CallJavaScript.logToJavaCustom("video failed application:" + errorCode);
     }
     
     @Override
