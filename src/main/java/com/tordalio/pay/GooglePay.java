@@ -128,8 +128,8 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
                         CallJavaScript.logToJavaCustom("sku details json:" + item.getOriginalJson());
                         // An in-app product needs no subscription support, so isSupport() is not asked.
                         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(item).build();
-                        BillingResult billingResult1 = mBillingClient.launchBillingFlow(mTarget, flowParams);
-                        CallJavaScript.logToJavaCustom("launch billing response code:" + billingResult1.getResponseCode());
+                        BillingResult launchResult = mBillingClient.launchBillingFlow(mTarget, flowParams);
+                        CallJavaScript.logToJavaCustom("launch billing response code:" + launchResult.getResponseCode());
                     }
                 }
             }
@@ -142,11 +142,11 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
     public boolean isSupport()
     {
         //Checking if subscriptions are supported
-        BillingResult billingResult1 = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-        if ((billingResult1.getResponseCode() != BillingClient.BillingResponseCode.OK)) {
+        BillingResult billingResult = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             CallJavaScript.logToJs("not support");
         }
-        return (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK);
+        return (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class GooglePay  extends CustomPay implements PurchasesUpdatedListener {
                 // Retry the consume once on failure
                 mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                     @Override
-                    public void onConsumeResponse(BillingResult billingResult, String s) {
-                        CallJavaScript.logToJavaCustom("onConsumeResponse code:" + billingResult.getResponseCode() + " out token:" + s);
+                    public void onConsumeResponse(BillingResult billingResult, String outToken) {
+                        CallJavaScript.logToJavaCustom("onConsumeResponse code:" + billingResult.getResponseCode() + " out token:" + outToken);
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             // Handle the success of the consume operation.
                             CallJavaScript.logToJavaCustom("consumeAsync success");
